@@ -81,8 +81,8 @@ public class Events implements Listener {
             format = format.replace("{MSG}", "%2$s");
             e.setMessage(ChatColor.translateAlternateColorCodes('&', msg));
         }
-        if (!prefix.isEmpty()) {format = format.replace("{PREFIX}", prefix.replace("%", "%%"));}
-        if (!suffix.isEmpty()) {format = format.replace("{SUFFIX}", suffix.replace("%", "%%"));}
+        format = format.replace("{PREFIX}", prefix.replace("%", "%%"));
+        format = format.replace("{SUFFIX}", suffix.replace("%", "%%"));
         e.setFormat(ChatColor.translateAlternateColorCodes('&', format.replace("{PLAYER}", p.getName().replace("%", "%%"))));
     }
 }

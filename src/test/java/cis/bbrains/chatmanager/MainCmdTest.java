@@ -108,7 +108,8 @@ class MainCmdTest extends ConsoleTest {
     }
 
     @Test
-    void vaultAbsentIsReported() throws Exception {
+    void vaultAbsentIsReportedAndGivesNoPrefixes() throws Exception {
         assertTrue(start(false).startsWith(P + " §cVault not found: no prefixes and suffixes\n"));
+        assertEquals("[Ann] §7[L] Ann§7: §fhi\n", run("join Ann w 0 0 0", "prefix Ann &c[Admin] ", "Ann: hi"));
     }
 }
