@@ -28,10 +28,11 @@ abstract class ConsoleTest {
         return out;
     }
 
-    YamlConfiguration set(String file, String path, Object value) throws IOException {
-        File f = new File(dir, "ChatManager/" + file);
-        YamlConfiguration yaml = YamlConfiguration.loadConfiguration(f);
-        if (path != null) {yaml.set(path, value); yaml.save(f);}
-        return yaml;
+    YamlConfiguration read(String file) {return YamlConfiguration.loadConfiguration(new File(dir, "ChatManager/" + file));}
+
+    void set(String file, String path, Object value) throws IOException {
+        YamlConfiguration yaml = read(file);
+        yaml.set(path, value);
+        yaml.save(new File(dir, "ChatManager/" + file));
     }
 }

@@ -78,11 +78,11 @@ class MainCmdTest extends ConsoleTest {
     void chatTogglesWorldAndServerChatAndSavesThem() throws Exception {
         start(true);
         assertEquals(P + " §cThe chat is disabled\n", run("chatmanager chat world"));
-        assertFalse(set("settings.yml", null, null).getBoolean("world.enable"));
+        assertFalse(read("settings.yml").getBoolean("world.enable"));
         assertEquals(P + " §aThe chat is enabled\n", run("chatmanager chat world"));
-        assertTrue(set("settings.yml", null, null).getBoolean("world.enable"));
+        assertTrue(read("settings.yml").getBoolean("world.enable"));
         assertEquals(P + " §cThe chat is disabled\n", run("chatmanager chat server"));
-        assertFalse(set("settings.yml", null, null).getBoolean("server.enable"));
+        assertFalse(read("settings.yml").getBoolean("server.enable"));
         assertEquals(P + " §cNot enough arguments\n", run("chatmanager chat"));
         assertEquals(P + " §cIncorrect argument: §enether\n", run("chatmanager chat nether"));
     }
