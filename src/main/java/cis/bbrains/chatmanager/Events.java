@@ -22,9 +22,10 @@ public class Events implements Listener {
     private World pWorld;
 
     @EventHandler(ignoreCancelled=true, priority= EventPriority.LOWEST)
-    public void chatEvent(AsyncPlayerChatEvent e) {
+    public synchronized void chatEvent(AsyncPlayerChatEvent e) {
         if (!CfgVars.LOCAL_CHAT && (!CfgVars.WORLD_CHAT && !CfgVars.SERVER_CHAT)) {return;}
         msg = e.getMessage();
+        format = e.getFormat();
         if (msg.startsWith("/")) {return;}
 
         p = e.getPlayer();
@@ -33,9 +34,9 @@ public class Events implements Listener {
         prefix = Vault.getPrefix(p);
         suffix = Vault.getSuffix(p);
 
-        if (CfgVars.SERVER_CHAT && msg.substring(0, CfgVars.SERVER_SYMB.length()).equals(CfgVars.SERVER_SYMB)) {
+        if (CfgVars.SERVER_CHAT && msg.startsWith(CfgVars.SERVER_SYMB)) {
             msgServer(e);
-        } else if (CfgVars.WORLD_CHAT && msg.substring(0, CfgVars.WORLD_SYMB.length()).equals(CfgVars.WORLD_SYMB)) {
+        } else if (CfgVars.WORLD_CHAT && msg.startsWith(CfgVars.WORLD_SYMB)) {
             msgWorld(e);
         } else if (CfgVars.LOCAL_CHAT) {
             msgLocal(e);

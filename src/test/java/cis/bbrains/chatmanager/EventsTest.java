@@ -43,6 +43,20 @@ class EventsTest extends ConsoleTest {
     }
 
     @Test
+    void aMessageShorterThanTheSymbolGoesToLocalChat() throws Exception {
+        set("settings.yml", "server.symbol", "##");
+        run("chatmanager reload");
+        assertEquals(to("§7[L] Ann§7: §f#", "Ann", "Bob"), run("Ann: #"));
+    }
+
+    @Test
+    void anEmptyFormatKeepsTheMessagesOwnFormat() throws Exception {
+        set("settings.yml", "local.format", "");
+        run("chatmanager reload", "Ann: #hi");
+        assertEquals(to("<Bob> hi", "Ann", "Bob"), run("Bob: hi"));
+    }
+
+    @Test
     void prefixAndSuffixComeFromVault() throws Exception {
         run("prefix Ann &c50% ", "suffix Ann  &7*");
         assertEquals(to("§7[L] §c50% Ann §7*§7: §fhi", "Ann", "Bob"), run("Ann: hi"));

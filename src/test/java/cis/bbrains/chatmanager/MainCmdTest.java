@@ -21,16 +21,20 @@ class MainCmdTest extends ConsoleTest {
     }
 
     @Test
-    void settingsAreChecked() throws Exception {
+    void configsAreChecked() throws Exception {
         start(true);
         set("settings.yml", "local.radius", null);
-        assertTrue(run("chatmanager reload").contains("getting configs: §esettings.yml#local.radius\n"));
+        assertEquals(P + " §cThe plugin cannot work. There was a problem when getting configs: §esettings.yml#local.radius\n", run("chatmanager reload"));
         set("settings.yml", "local.radius", 0);
         assertTrue(run("chatmanager reload").contains(P + " §clocal.radius can't be 0: 100 is used\n"));
         assertEquals(100, CfgVars.LOCAL_RADIUS);
         set("settings.yml", "server.symbol", "!");
         assertTrue(run("chatmanager reload").contains(P + " §cWorld and server chat symbols must differ"));
         assertFalse(CfgVars.WORLD_CHAT || CfgVars.SERVER_CHAT);
+        set("config.yml", "check-args", null);
+        String out = start(true, "chatmanager");
+        assertTrue(out.startsWith(P + " §cThe plugin cannot work. There was a problem when getting configs: §econfig.yml#check-args\n" + P + " §cThe plugin is disabled because"), out);
+        assertTrue(out.endsWith("Unknown command: chatmanager\n"), out);
     }
 
     @Test

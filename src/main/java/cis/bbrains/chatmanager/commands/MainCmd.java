@@ -26,7 +26,7 @@ public class MainCmd implements CommandExecutor {
     }
 
     void reload(CommandSender s) {
-        new CfgUtils(plug).main(s);
+        if (!new CfgUtils(plug).main(s)) {return;}
         Vault.reg();
         s.sendMessage(CfgVars.INF_PLUGIN_RELOADED);
     }

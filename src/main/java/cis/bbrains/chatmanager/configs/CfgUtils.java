@@ -46,8 +46,7 @@ public class CfgUtils {
                 mapConfigs.put(key, load(key));
             }
         }
-        CfgVars.load(plug, sender);
-        return true;
+        return CfgVars.load(plug, sender);
     }
 
     public YamlConfiguration get(String name) {

@@ -120,19 +120,19 @@ public class CfgVars {
     public static String FORMAT_WORLD;
     public static String FORMAT_SERVER;
 
-    public static void load(Main plug, CommandSender sender) {
+    public static boolean load(Main plug, CommandSender sender) {
         // config.yml
         config = new CfgUtils(plug).get("config.yml");
         if (config == null) {
             sender.sendMessage(PREFIX + " §cThe plugin cannot work. There was a problem when getting configs: §econfig.yml");
-            return;
+            return false;
         }
         String[] arrConfig = new String[]{"lang", "depends.economy", "depends.permissions.enable", "depends.permissions.access", "check-args"};
         for (String key: arrConfig) { if (!config.contains(key)) { keys = keys + "config.yml#" + key + "§f,§e "; } }
         if (!keys.isEmpty()) {
             sender.sendMessage(PREFIX + " §cThe plugin cannot work. There was a problem when getting configs: §e" + keys.substring(0, keys.length() - 6));
             keys = "";
-            return;
+            return false;
         }
 
         LANG = config.getString("lang");
@@ -145,7 +145,7 @@ public class CfgVars {
         messages = new CfgUtils(plug).get("messages" + fsep + LANG + ".yml");
         if (messages == null) {
             sender.sendMessage(PREFIX + " §cThe plugin cannot work. There was a problem when getting configs: §emessages.yml");
-            return;
+            return false;
         }
         String[] arrMessages = new String[]{"inf-perms-full-access-disabled", "inf-perms-full-access-enabled"};
         for (String key: arrMessages) { if (messages.contains(key) && messages.getString(key).isEmpty()) { keys = keys + "messages" + fsep + LANG + ".yml#" + key + "§f,§e "; } }
@@ -211,14 +211,14 @@ public class CfgVars {
         settings = new CfgUtils(plug).get("settings.yml");
         if (settings == null) {
             sender.sendMessage(PREFIX + " §cThe plugin cannot work. There was a problem when getting configs: §esettings.yml");
-            return;
+            return false;
         }
         String[] arrSettings = new String[]{"local.enable", "local.radius", "world.enable", "world.symbol", "server.enable", "server.symbol", "default.format", "local.format", "world.format", "server.format"};
         for (String key: arrSettings) { if (!settings.contains(key)) { keys = keys + "settings.yml#" + key + "§f,§e "; } }
         if (!keys.isEmpty()) {
             sender.sendMessage(PREFIX + " §cThe plugin cannot work. There was a problem when getting configs: §e" + keys.substring(0, keys.length() - 6));
             keys = "";
-            return;
+            return false;
         }
 
         LOCAL_CHAT = settings.getBoolean("local.enable");
@@ -263,6 +263,7 @@ public class CfgVars {
                 if (!INF_PERMS_FULL_ACCESS_ENABLED.isEmpty()) sender.sendMessage(INF_PERMS_FULL_ACCESS_ENABLED);
             }
         }
+        return true;
     }
 
     public static String mColor(String path) {
