@@ -51,9 +51,7 @@ public class Events implements Listener {
         Location loc = p.getLocation();
         setFormat(e);
 
-        e.getRecipients().removeIf(recipient -> {
-            return recipient.getWorld() == pWorld && !(recipient.getLocation().distance(loc) > CfgVars.LOCAL_RADIUS) ? false : true;
-        });
+        e.getRecipients().removeIf(recipient -> recipient.getWorld() != pWorld || recipient.getLocation().distance(loc) > CfgVars.LOCAL_RADIUS);
     }
 
     void msgWorld(AsyncPlayerChatEvent e) {
@@ -61,9 +59,7 @@ public class Events implements Listener {
         msg = msg.substring(CfgVars.WORLD_SYMB.length());
         setFormat(e);
 
-        e.getRecipients().removeIf(recipient -> {
-            return recipient.getWorld() != pWorld ? true: false;
-        });
+        e.getRecipients().removeIf(recipient -> recipient.getWorld() != pWorld);
     }
 
     void msgServer(AsyncPlayerChatEvent e) {

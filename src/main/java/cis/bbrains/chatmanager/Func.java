@@ -10,15 +10,12 @@ public class Func {
 
     public static boolean perms(CommandSender s, String perm) {
         if (!CfgVars.PERMS) {return CfgVars.PERMS_ACCESS;}
-        if (s.hasPermission("*") || s.hasPermission(PERM+"*") || s.hasPermission(PERM+perm)) {
-            return true;
-        }
-        return false;
+        return s.hasPermission("*") || s.hasPermission(PERM+"*") || s.hasPermission(PERM+perm);
     }
 
     public static boolean isAdmin(CommandSender s) {
         if (!CfgVars.PERMS) {return CfgVars.PERMS_ACCESS;}
-        return s.hasPermission("*") ? true : false;
+        return s.hasPermission("*");
     }
 
     public static void sendConsole(String text) {
