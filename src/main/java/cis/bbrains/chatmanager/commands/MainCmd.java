@@ -19,7 +19,7 @@ import org.bukkit.entity.Player;
 public class MainCmd implements CommandExecutor {
 
     private final Main plug;
-    public static final String[] args1 = new String[]{"help", "info", "reload", "debug", "chat"};
+    public static final String[] SUBCOMMANDS = new String[]{"help", "info", "reload", "debug", "chat"};
 
     public MainCmd(Main plug) {
         this.plug = plug;
@@ -65,14 +65,14 @@ public class MainCmd implements CommandExecutor {
         String text = CfgVars.INF_HEAD;
 
         if (s instanceof Player) {
-            for (String key : args1) {
+            for (String key : SUBCOMMANDS) {
                 if (Func.perms(s, "cmd.*") || Func.perms(s, "cmd."+key)) {
                     if (CfgVars.messages.contains("cmd-"+key)) {text += CfgVars.messages.getString("cmd-"+key)+"\n";}
                     else {text += "§cError loading: §e"+"messages"+File.separator+CfgVars.LANG+".yml#"+"cmd-"+key+"\n";}
                 }
             }
         } else {
-            for (String key : args1) {
+            for (String key : SUBCOMMANDS) {
                 if (CfgVars.messages.contains("cmd-"+key)) {text += CfgVars.messages.getString("cmd-"+key)+"\n";}
                 else {text += "§cError loading: §e"+"messages"+File.separator+CfgVars.LANG+".yml#"+"cmd-"+key+"\n";}
             }
@@ -102,7 +102,7 @@ public class MainCmd implements CommandExecutor {
             }
         }
 
-        if (!Arrays.asList(args1).contains(args[0])) {
+        if (!Arrays.asList(SUBCOMMANDS).contains(args[0])) {
             s.sendMessage(CfgVars.ERR_INCORRECT_ARG+args[0]); return;
         } else if (args[0].equalsIgnoreCase("reload")) {
             if (!Func.perms(s, "cmd.*") && !Func.perms(s, "cmd.reload")) {
