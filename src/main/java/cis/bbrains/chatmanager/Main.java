@@ -3,18 +3,15 @@ package cis.bbrains.chatmanager;
 import cis.bbrains.chatmanager.configs.CfgUtils;
 import cis.bbrains.chatmanager.configs.CfgVars;
 
-import java.util.List;
-
 import org.bukkit.Bukkit;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public class Main extends JavaPlugin {
 
-    List<String> GETAUTHORS = getDescription().getAuthors();
     String VERSION = getDescription().getVersion();
     String NAME = getDescription().getName();
     String URL = getDescription().getWebsite();
-    String AUTHORS = String.join(", ", GETAUTHORS);
+    String AUTHORS = String.join(", ", getDescription().getAuthors());
     public static String PREFIX = "§b[§fChatManager§b]§r"; // Prefix
 
     public void onEnable() {
